@@ -1,0 +1,26 @@
+/* Stand-in for the UC game SDK, which no registry serves: only what UCPlugin calls. */
+package cn.gundam.sdk.shell.open;
+
+/**
+ * The game's init parameters.
+ */
+public class ParamInfo {
+    private int gameId;
+    private UCOrientation orientation;
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public UCOrientation getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(UCOrientation orientation) {
+        this.orientation = orientation;
+    }
+}

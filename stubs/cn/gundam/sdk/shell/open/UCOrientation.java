@@ -1,0 +1,6 @@
+/* Stand-in for the UC game SDK, which no registry serves: only what UCPlugin calls. */
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    LANDSCAPE, PORTRAIT
+}
