@@ -52,7 +52,7 @@ public class TimerHandlerTest {
         assertTicksAfter(599_999, 1);
         assertTicksAfter(1, 2);
         timer.stop();
-        setLoopInterval(-1);
+        setLoopInterval(0);
         timer.start();
         assertTicksAfter(599_999, 3);
         assertTicksAfter(1, 4);
