@@ -91,7 +91,7 @@ public class UCPlugin implements IApplication, IActivity, ILoginPlugin, IPayPlug
         private void onLogoutSucc() {
             SGameLog.e(TAG, "uc logout success");
             if (logoutCallback != null) {
-                logoutCallback.onFinished(10001, null);
+                logoutCallback.onFinished(10000, null);
                 // Clearing the callback sends a later logout event with no pending logout()
                 // request to the else branch.
                 logoutCallback = null;
@@ -120,6 +120,9 @@ public class UCPlugin implements IApplication, IActivity, ILoginPlugin, IPayPlug
         @Subscribe(event = 16)
         private void onExitCanceled(String msg) {
             SGameLog.e(TAG, "uc exit cancel " + msg);
+            if (exitCallback != null) {
+                exitCallback.onFinished(10001, null);
+            }
         }
 
         @Subscribe(event = 7)
@@ -210,8 +213,14 @@ public class UCPlugin implements IApplication, IActivity, ILoginPlugin, IPayPlug
             UCGameSdk.defaultSdk().exit(activity, null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            if (exitCallback != null) {
+                exitCallback.onFinished(10001, null);
+            }
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            if (exitCallback != null) {
+                exitCallback.onFinished(10001, null);
+            }
         }
     }
 

@@ -111,14 +111,14 @@ public class UCPluginTest {
     }
 
     @Test
-    public void logoutReports10001AndUcMenuLogoutTellsTheGame() {
+    public void logoutReportsSuccessThenFailureAndUcMenuLogoutTellsTheGame() {
         initPlugin();
         SDKBridge.setLogoutListener((code, data) -> results.add("game " + code));
         plugin.login(activity, null, null);
         plugin.logout(activity, callback);
         UCGameSdk.defaultSdk().sendEvent(13, null);
         plugin.logout(activity, callback);
-        assertEquals(List.of("10001 null", "game 10000", "10001 null"), results);
+        assertEquals(List.of("10000 null", "game 10000", "10001 null"), results);
     }
 
     @Test
@@ -179,10 +179,10 @@ public class UCPluginTest {
     }
 
     @Test
-    public void exitCancelledInUcScreenOnlyLogs() {
+    public void exitCancelledInUcScreenReports10001() {
         initPlugin();
         plugin.exit(activity, callback);
-        assertTrue(results.isEmpty());
+        assertEquals(List.of("10001 null"), results);
         assertTrue(lastLog("UCPlugin").startsWith("uc exit cancel"));
     }
 

@@ -131,7 +131,7 @@ public class TimerHandler {
                     this.removeMessages(1002);
                     // 发送计时回调
                     TimerHandler handler = ref.get();
-                    if (null != handler.listener) {
+                    if (null != handler && null != handler.listener) {
                         handler.listener.onTick(0);
                     }
                     // The delay is read from the static field when the message is sent, so a later
@@ -142,6 +142,11 @@ public class TimerHandler {
                     this.removeMessages(1002);
 
                     handler = ref.get();
+
+                    // 计时器已被回收 直接返回
+                    if (null == handler) {
+                        return;
+                    }
 
                     // 如果处于暂停状态 直接返回
                     if (handler.paused) {

@@ -1,6 +1,7 @@
 package com.sysaria.sdk.external.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.model.OnlineConfig;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import org.junit.After;
@@ -69,6 +71,20 @@ public class TimerHandlerTest {
         assertTicksAfter(1000, 3);
         timer.stop();
         assertTicksAfter(5000, 3);
+    }
+
+    @Test
+    public void queuedTickOfADroppedTimerIsIgnored() {
+        setLoopInterval(1000);
+        timer.start();
+        assertTicksAfter(0, 1);
+        WeakReference<TimerHandler> dropped = new WeakReference<>(timer);
+        timer = new TimerHandler();
+        for (int i = 0; i < 50 && dropped.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(dropped.get());
+        assertTicksAfter(1000, 1);
     }
 
     private void setLoopInterval(int loopInterval) {
