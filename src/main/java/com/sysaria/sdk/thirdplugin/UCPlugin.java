@@ -377,8 +377,7 @@ public class UCPlugin implements IApplication, IActivity, ILoginPlugin, IPayPlug
         SGameLog.e(TAG, "uc pay param orderId:" + s_order_id + ", amount:" + money + ", accountId:" + accountId +
                 ", signType:" + signType + ", sign:" + sign + ", notifyUrl:" + notifyUrl +
                 ", ext:" + s_cpinfo);
-        SDKParams sdkParams = null;
-        sdkParams = new SDKParams();
+        SDKParams sdkParams = new SDKParams();
         sdkParams.put("callbackInfo", s_cpinfo);
         sdkParams.put("notifyUrl", notifyUrl);
         sdkParams.put("amount", money);  //支付金额
