@@ -288,7 +288,6 @@ public class UCPlugin implements IApplication, IActivity, ILoginPlugin, IPayPlug
             return;
         }
         String roleId, roleName, roleLevel, roleCreateTime, zoneId, zoneName;
-        String vipLevel, money, partyId, partyName;
 
         int upDataType = roleInfo.getType();
         SGameLog.e(TAG, "uc updateRoleInfo type:" + upDataType);
@@ -300,12 +299,6 @@ public class UCPlugin implements IApplication, IActivity, ILoginPlugin, IPayPlug
         roleId = TextUtils.isEmpty(roleInfo.getRoleId()) ? "11" : roleInfo.getRoleId();
         roleLevel = TextUtils.isEmpty(roleInfo.getRoleLevel()) ? "1" : roleInfo.getRoleLevel();
         zoneName = TextUtils.isEmpty(roleInfo.getServerName()) ? "1区" : roleInfo.getServerName();
-        vipLevel = TextUtils.isEmpty(roleInfo.getVipLevel()) ? "0" : roleInfo.getVipLevel();
-
-        money = TextUtils.isEmpty(roleInfo.getCoin()) ? "100" : roleInfo.getCoin();
-        partyName = TextUtils.isEmpty(roleInfo.getPartyName()) ? "" : roleInfo.getPartyName();
-
-        partyId = TextUtils.isEmpty(roleInfo.getPartyId()) ? "" : roleInfo.getPartyId();
 
         // Type 1 records the current time in epoch seconds as the creation time, stored under the
         // roleId key. For example, 1234567890123 ms gives "1234567890". Types 2 and 3 read that

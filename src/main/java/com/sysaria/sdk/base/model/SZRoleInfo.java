@@ -10,10 +10,6 @@ public class SZRoleInfo {
     private String roleId;
     private String roleName;
     private String roleLevel;
-    private String vipLevel;
-    private String coin;
-    private String partyId;
-    private String partyName;
 
     public int getType() {
         return type;
@@ -61,37 +57,5 @@ public class SZRoleInfo {
 
     public void setRoleLevel(String roleLevel) {
         this.roleLevel = roleLevel;
-    }
-
-    public String getVipLevel() {
-        return vipLevel;
-    }
-
-    public void setVipLevel(String vipLevel) {
-        this.vipLevel = vipLevel;
-    }
-
-    public String getCoin() {
-        return coin;
-    }
-
-    public void setCoin(String coin) {
-        this.coin = coin;
-    }
-
-    public String getPartyId() {
-        return partyId;
-    }
-
-    public void setPartyId(String partyId) {
-        this.partyId = partyId;
-    }
-
-    public String getPartyName() {
-        return partyName;
-    }
-
-    public void setPartyName(String partyName) {
-        this.partyName = partyName;
     }
 }
